@@ -117,10 +117,10 @@ public int match0(ModuleMethod arg0, CallContext arg1)
         return LITE.setFormProperties();
         
     case 18:
-      return com.weltafen.FB_LIFE.LITE$Initialize();
+      return owner.LITE$Initialize();
 
     case 19:
-      return com.weltafen.FB_LIFE.LITE$BackPressed();
+      return owner.LITE$BackPressed();
     
     case 20:
       return LITE.setReplWebViewerHomeUrl();

@@ -1,0 +1,10 @@
+/* Stand-in for the Scheme runtime library's gnu.lists.VoidConsumer (old API): drops what it gets. */
+package gnu.lists;
+
+public class VoidConsumer implements Consumer {
+  public static final VoidConsumer instance = new VoidConsumer();
+
+  @Override
+  public void writeObject(Object value) {
+  }
+}
