@@ -147,7 +147,7 @@ public int match0(ModuleMethod arg0, CallContext arg1)
   @Override
 public int match1(ModuleMethod arg0, Object arg1, CallContext arg2)
   {
-    // A matched argument is stored in value1 with pc 1. Selectors 12, 3 and 5 check the argument's
+    // A matched argument is stored in value1 with pc 1. Selectors 3 and 5 check the argument's
     // type here, and a nonzero result rejects the call before apply1 runs.
     switch (arg0.selector)
     {
@@ -177,9 +177,6 @@ public int match1(ModuleMethod arg0, Object arg1, CallContext arg2)
 
      /** symbol process-exception. */
     case 12:
-      // Only a LITE instance matches selector 12.
-      if (! (arg1 instanceof LITE))
-	return -786431;
       arg2.value1 = arg1;
       arg2.proc = arg0;
       arg2.pc = 1;
@@ -403,16 +400,16 @@ public Object apply2(ModuleMethod arg0, Object arg1, Object arg2) throws Throwab
     /** symbol dispatchEvent. */
     case 13:
       // Arguments are checked in order, and the first mismatch decides the nonzero result.
-      if (! (arg1 instanceof LITE))
+      if (! (arg1 instanceof Component))
 	return -786431;
       arg5.value1 = arg1;
-      if (! (arg2 instanceof Component))
+      if (! (arg2 instanceof String))
 	return -786430;
       arg5.value2 = arg2;
       if (! (arg3 instanceof String))
 	return -786429;
       arg5.value3 = arg3;
-      if (! (arg4 instanceof String))
+      if (! (arg4 instanceof Object[]))
 	return -786428;
       arg5.value4 = arg4;
       arg5.proc = arg0;

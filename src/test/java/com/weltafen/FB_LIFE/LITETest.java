@@ -1,10 +1,18 @@
 package com.weltafen.FB_LIFE;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import gnu.expr.ModuleMethod;
+import gnu.lists.LList;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Symbol;
+import gnu.mapping.WrongType;
 import java.io.PrintStream;
+import kawa.lib.lists;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +69,58 @@ public class LITETest {
   public void backPressedOpensScreen1() {
     open().onBackPressed();
     assertPrinted("LITE: asked to open screen Screen1");
+  }
+
+  static Symbol symbol(String name) {
+    return (Symbol) new SimpleSymbol(name).readResolve();
+  }
+
+  static void assertRefused(ModuleMethod procedure, Object... args) throws Throwable {
+    try {
+      procedure.applyN(args);
+      fail(procedure + " took " + args[0]);
+    } catch (WrongType e) {
+      assertTrue(e.getMessage(), e.getMessage().startsWith(procedure + ": argument 1 "));
+    }
+  }
+
+  @Test
+  public void theFormsProceduresMatchTheirArgumentsThenApply() throws Throwable {
+    LITE form = open();
+    Symbol nobody = symbol("Nobody");
+    assertSame(form.Web_Viewer1, form.lookup$Mnin$Mnform$Mnenvironment.apply1(LITE.WEB_VIEWER_NAME));
+    assertEquals(Boolean.FALSE, form.lookup$Mnin$Mnform$Mnenvironment.apply1(nobody));
+    assertEquals("default", form.lookup$Mnin$Mnform$Mnenvironment.apply2(nobody, "default"));
+    assertEquals(Boolean.FALSE, form.is$Mnbound$Mnin$Mnform$Mnenvironment.apply1(nobody));
+    form.add$Mnto$Mnform$Mnenvironment.apply2(nobody, "here");
+    assertEquals(Boolean.TRUE, form.is$Mnbound$Mnin$Mnform$Mnenvironment.apply1(nobody));
+    assertSame(form.LITE$BackPressed, form.lookup$Mnhandler.apply2("LITE", "BackPressed"));
+    assertRefused(form.lookup$Mnin$Mnform$Mnenvironment, "Web_Viewer1");
+    assertRefused(form.add$Mnto$Mnform$Mnenvironment, "Web_Viewer1", "here");
+
+    form.add$Mnto$Mnevents.apply2(nobody, "Click");
+    form.add$Mnto$Mncomponents.applyN(new Object[] {LITE.FORM_NAME, "WebViewer", nobody, Boolean.FALSE});
+    form.add$Mnto$Mnglobal$Mnvars.apply2(nobody, "thunk");
+    form.add$Mnto$Mnform$Mndo$Mnafter$Mncreation.apply1("promise");
+    assertEquals("Click", lists.cdr.apply1(lists.car.apply1(form.events$Mnto$Mnregister)));
+    assertSame(nobody, lists.caddr.apply1(lists.car.apply1(form.components$Mnto$Mncreate)));
+    assertEquals("thunk", lists.cadr.apply1(lists.car.apply1(form.global$Mnvars$Mnto$Mncreate)));
+    assertEquals("promise", lists.car.apply1(form.form$Mndo$Mnafter$Mncreation));
+
+    form.process$Mnexception.apply1(new Exception("boom"));
+    assertPrinted("RuntimeErrorAlert: Runtime Error: boom [End Application]");
+    assertEquals(Boolean.TRUE, form.dispatchEvent.applyN(new Object[] {form, "LITE", "BackPressed", new Object[0]}));
+    assertPrinted("LITE: asked to open screen Screen1");
+  }
+
+  @Test
+  public void symbolAppendJoinsSymbolNames() throws Throwable {
+    assertSame(symbol("abc"), LITE.symbolAppend(new Object[] {symbol("a"), symbol("bc")}));
+    try {
+      LITE.symbolAppend(new Object[] {"a"});
+      fail();
+    } catch (WrongType e) {
+      assertTrue(e.getMessage(), e.getMessage().startsWith("symbol->string: argument 1 "));
+    }
   }
 }
