@@ -1,11 +1,14 @@
 package com.weltafen.FB_LIFE;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import gnu.expr.ModuleMethod;
 import gnu.lists.LList;
 import gnu.mapping.SimpleSymbol;
@@ -122,5 +125,53 @@ public class LITETest {
     } catch (WrongType e) {
       assertTrue(e.getMessage(), e.getMessage().startsWith("symbol->string: argument 1 "));
     }
+  }
+
+  @Test
+  public void eventsReachTheHandlerOfTheVeryComponentBoundUnderTheirName() {
+    LITE form = open();
+    Object[] none = new Object[0];
+    assertTrue(form.dispatchEvent(form, "LITE", "BackPressed", none));
+    assertFalse(form.dispatchEvent(form.Web_Viewer1, "LITE", "BackPressed", none));
+    assertEquals(1, out.toString().split("asked to open screen").length - 1);
+
+    EventDispatcher.registerEventForDelegation(form, "Nobody", "Initialize");
+    EventDispatcher.dispatchEvent(form, "Initialize");
+    form.addToFormEnvironment(symbol("Nobody"), form);
+    EventDispatcher.dispatchEvent(form, "Initialize");
+    assertFalse("an unbound name drops its delegation", out.toString().contains("RuntimeErrorAlert"));
+
+    EventDispatcher.registerEventForDelegation(form, "Nobody", "Initialize");
+    assertFalse(form.dispatchEvent(form, "Nobody", "Initialize", none));
+    assertPrinted("RuntimeErrorAlert: Runtime Error: apply: argument 1 has the wrong type: false [End Application]");
+    form.addToFormEnvironment(LITE.INTERSTITIAL_NAME, "no ads");
+    assertFalse(form.dispatchEvent(form, "LITE", "Initialize", none));
+    assertPrinted("RuntimeErrorAlert: Runtime Error: no method LoadAd with 0 arguments in java.lang.String [End Application]");
+  }
+
+  /** A form whose run throws once it has queued everything. */
+  public static class BrokenRun extends LITE {
+    @Override
+    public void run() {
+      super.run();
+      throw new IllegalStateException("run broke");
+    }
+  }
+
+  @Test
+  public void errorsAreReported() throws Throwable {
+    LITE form = open();
+    form.processException(new YailRuntimeError("not a number", "Bad Arguments"));
+    assertPrinted("RuntimeErrorAlert: Bad Arguments: not a number [End Application]");
+    form.processException(new IllegalStateException("broken"));
+    assertPrinted("RuntimeErrorAlert: Runtime Error: broken [End Application]");
+    form.send$Mnerror.apply1(new StringBuilder("oops"));
+    form.send$Mnerror.apply1(null);
+    assertPrinted("RetValManager: error \"oops\"", "RetValManager: error null");
+
+    new BrokenRun().onCreate();
+    assertPrinted("RuntimeErrorAlert: Runtime Error: run broke [End Application]", "BrokenRun: AppName = FB_LIFE",
+        "BrokenRun: Title = LITE", "BrokenRun: TitleVisible = false",
+        "WebViewer: opens https://mbasic.facebook.com/login/");
   }
 }
