@@ -2,18 +2,19 @@ package com.weltafen.FB_LIFE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import com.google.youngandroid.runtime;
 import gnu.expr.ModuleMethod;
-import gnu.lists.LList;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.WrongType;
+import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import kawa.lib.lists;
 import org.junit.After;
@@ -36,6 +37,13 @@ public class LITETest {
     System.setOut(stdout);
   }
 
+  /** What opening the screen prints: the form's properties, then each component's. */
+  static final String[] OPENED = {"LITE: AppName = FB_LIFE", "LITE: Title = LITE", "LITE: TitleVisible = false",
+      "WebViewer: opens https://mbasic.facebook.com/login/",
+      "ThunkableAdMobBanner: AdUnitID = YOUR_BANNER_AD_UNIT_ID", "ThunkableAdMobBanner: TestMode = false",
+      "ThunkableAdMobInterstitial: AdUnitID = YOUR_INTERSTITIAL_AD_UNIT_ID",
+      "ThunkableAdMobInterstitial: TestMode = false"};
+
   static LITE open() {
     LITE form = new LITE();
     form.onCreate();
@@ -49,11 +57,7 @@ public class LITETest {
   @Test
   public void openingSetsTheFormPropertiesAndMakesTheComponents() {
     LITE form = open();
-    assertPrinted("LITE: AppName = FB_LIFE", "LITE: Title = LITE", "LITE: TitleVisible = false",
-        "WebViewer: opens https://mbasic.facebook.com/login/",
-        "ThunkableAdMobBanner: AdUnitID = YOUR_BANNER_AD_UNIT_ID", "ThunkableAdMobBanner: TestMode = false",
-        "ThunkableAdMobInterstitial: AdUnitID = YOUR_INTERSTITIAL_AD_UNIT_ID",
-        "ThunkableAdMobInterstitial: TestMode = false");
+    assertPrinted(OPENED);
     assertSame(form.Web_Viewer1, form.lookupInFormEnvironment(LITE.WEB_VIEWER_NAME));
     assertSame(form.AdMob_Banner1, form.lookupInFormEnvironment(LITE.BANNER_NAME));
     assertSame(form.AdMob_Interstitial1, form.lookupInFormEnvironment(LITE.INTERSTITIAL_NAME));
@@ -173,5 +177,33 @@ public class LITETest {
     assertPrinted("RuntimeErrorAlert: Runtime Error: run broke [End Application]", "BrokenRun: AppName = FB_LIFE",
         "BrokenRun: Title = LITE", "BrokenRun: TitleVisible = false",
         "WebViewer: opens https://mbasic.facebook.com/login/");
+  }
+
+  @Test
+  public void inTheCompanionRunActsOnTheCurrentFormAtOnce() {
+    LITE current = open();
+    Object viewer = current.Web_Viewer1;
+    Object form = runtime.$Stthis$Mnform$St;
+    out.reset();
+    runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+    LITE next = new LITE();
+    try {
+      next.run();
+    } finally {
+      runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+      runtime.$Stthis$Mnform$St = form;
+    }
+    assertPrinted(OPENED);
+    assertNotSame(viewer, current.Web_Viewer1);
+    assertSame(current.Web_Viewer1, current.lookupInFormEnvironment(LITE.WEB_VIEWER_NAME));
+    assertSame(next.LITE$Initialize, current.lookupHandler("LITE", "Initialize"));
+    assertSame(next.LITE$BackPressed, current.lookupHandler("LITE", "BackPressed"));
+
+    out.reset();
+    EventDispatcher.dispatchEvent(current, "Initialize");
+    current.onBackPressed();
+    assertPrinted("ThunkableAdMobInterstitial: ad asked for, unit YOUR_INTERSTITIAL_AD_UNIT_ID (no ad is served)",
+        "ThunkableAdMobBanner: ad asked for, unit YOUR_BANNER_AD_UNIT_ID (no ad is served)",
+        "LITE: asked to open screen Screen1");
   }
 }
