@@ -11,12 +11,12 @@ import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.youngandroid.runtime;
 import gnu.expr.ModuleMethod;
-import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.WrongType;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import kawa.lib.lists;
+import kawa.lib.misc;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +78,6 @@ public class LITETest {
     assertPrinted("LITE: asked to open screen Screen1");
   }
 
-  static Symbol symbol(String name) {
-    return (Symbol) new SimpleSymbol(name).readResolve();
-  }
-
   static void assertRefused(ModuleMethod procedure, Object... args) throws Throwable {
     try {
       procedure.applyN(args);
@@ -94,7 +90,7 @@ public class LITETest {
   @Test
   public void theFormsProceduresMatchTheirArgumentsThenApply() throws Throwable {
     LITE form = open();
-    Symbol nobody = symbol("Nobody");
+    Symbol nobody = misc.string$To$Symbol("Nobody");
     assertSame(form.Web_Viewer1, form.lookup$Mnin$Mnform$Mnenvironment.apply1(LITE.WEB_VIEWER_NAME));
     assertEquals(Boolean.FALSE, form.lookup$Mnin$Mnform$Mnenvironment.apply1(nobody));
     assertEquals("default", form.lookup$Mnin$Mnform$Mnenvironment.apply2(nobody, "default"));
@@ -122,7 +118,8 @@ public class LITETest {
 
   @Test
   public void symbolAppendJoinsSymbolNames() throws Throwable {
-    assertSame(symbol("abc"), LITE.symbolAppend(new Object[] {symbol("a"), symbol("bc")}));
+    assertSame(misc.string$To$Symbol("abc"),
+        LITE.symbolAppend(new Object[] {misc.string$To$Symbol("a"), misc.string$To$Symbol("bc")}));
     try {
       LITE.symbolAppend(new Object[] {"a"});
       fail();
@@ -141,7 +138,7 @@ public class LITETest {
 
     EventDispatcher.registerEventForDelegation(form, "Nobody", "Initialize");
     EventDispatcher.dispatchEvent(form, "Initialize");
-    form.addToFormEnvironment(symbol("Nobody"), form);
+    form.addToFormEnvironment(misc.string$To$Symbol("Nobody"), form);
     EventDispatcher.dispatchEvent(form, "Initialize");
     assertFalse("an unbound name drops its delegation", out.toString().contains("RuntimeErrorAlert"));
 
