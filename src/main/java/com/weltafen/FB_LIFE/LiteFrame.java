@@ -338,26 +338,26 @@ public Object apply2(ModuleMethod arg0, Object arg1, Object arg2) throws Throwab
  /** symbol add-to-form-environment. */
     case 2:
       {
-        Symbol arg1_symbol;
+        Symbol symbol;
         try {
-          arg1_symbol = (Symbol) arg1;
+          symbol = (Symbol) arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-form-environment", 1, arg1);
         }
-        owner.addToFormEnvironment(arg1_symbol, arg2);
+        owner.addToFormEnvironment(symbol, arg2);
         return Values.empty;
       }
       
     /** symbol lookup-in-form-environment. */
     case 3:
       {
-        Symbol arg1_symbol;
+        Symbol symbol;
         try {
-          arg1_symbol = (Symbol) arg1;
+          symbol = (Symbol) arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
         }
-        return owner.lookupInFormEnvironment(arg1_symbol, arg2);
+        return owner.lookupInFormEnvironment(symbol, arg2);
       }
     
     /** symbol add-to-events. */
@@ -377,13 +377,13 @@ public Object apply2(ModuleMethod arg0, Object arg1, Object arg2) throws Throwab
     /** symbol add-to-global-var-environment. */
     case 6:
     {
-        Symbol arg1_symbol;
+        Symbol symbol;
         try {
-          arg1_symbol = (Symbol) arg1;
+          symbol = (Symbol) arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
         }
-        owner.addToGlobalVarEnvironment(arg1_symbol, arg2);
+        owner.addToGlobalVarEnvironment(symbol, arg2);
         return Values.empty;
     }
 	}
@@ -441,32 +441,32 @@ public Object apply2(ModuleMethod arg0, Object arg1, Object arg2) throws Throwab
     /** symbol dispatchEvent. */
     case 13:
       {
-        Component check_0;
+        Component component;
         try {
-          check_0 = (Component) arg1;
+          component = (Component) arg1;
         } catch (ClassCastException e) {
           throw new WrongType(e, "dispatchEvent", 1, arg1);
         }
-        String check_1;
+        String componentName;
         try {
-          check_1 = (String) arg2;
+          componentName = (String) arg2;
         } catch (ClassCastException e) {
           throw new WrongType(e, "dispatchEvent", 2, arg2);
         }
-        String check_2;
+        String eventName;
         try {
-          check_2 = (String) arg3;
+          eventName = (String) arg3;
         } catch (ClassCastException e) {
           throw new WrongType(e, "dispatchEvent", 3, arg3);
         }
-        Object[] check_3;
+        Object[] args;
         try {
-          check_3 = (Object[]) arg4;
+          args = (Object[]) arg4;
         } catch (ClassCastException e) {
           throw new WrongType(e, "dispatchEvent", 4, arg4);
         }
         // The Java boolean is returned as Boolean.TRUE or Boolean.FALSE.
-        if (owner.dispatchEvent(check_0, check_1, check_2, check_3))
+        if (owner.dispatchEvent(component, componentName, eventName, args))
             return Boolean.TRUE;
             else 
             return Boolean.FALSE;
