@@ -684,22 +684,22 @@ static Object setInterstitialProperties() throws Throwable {
               Object cd = ((Pair) rest).getCar();
               Object name = lists.caddr.apply1(cd);
               Object initThunk = lists.cadddr.apply1(cd);
-              Object symbolType = lists.cadr.apply1(cd);
-              Object o = lists.car.apply1(cd);
+              Object className = lists.cadr.apply1(cd);
+              Object containerNameObject = lists.car.apply1(cd);
 
               Symbol containerName;
     
   	            try {
-  	            	containerName = (Symbol)o;
+  	            	containerName = (Symbol)containerNameObject;
   	            }catch (ClassCastException e) {
-                		throw new WrongType(e, "lookup-in-form-environment", 0,o);
+                		throw new WrongType(e, "lookup-in-form-environment", 0,containerNameObject);
                  }
 
               // The container must already be bound, either as the form itself or as a component
               // created earlier in this loop.
               Object containerComponent = lookupInFormEnvironment(containerName);
               // Constructs the class named in the descriptor, passing the container.
-              Object component = Invoke.make.apply2(symbolType, containerComponent);
+              Object component = Invoke.make.apply2(className, containerComponent);
               // Fails unless this class has a field whose name equals the component symbol.
               SlotSet.set$Mnfield$Ex.apply3(this, name, component);
 
@@ -966,7 +966,7 @@ public Object lookupInFormEnvironment(Symbol symbol) {
   @Override
   public void run() {
     CallContext $ctx = CallContext.getInstance();
-    Consumer stack$Mnesque = $ctx.consumer;
+    Consumer savedConsumer = $ctx.consumer;
     $ctx.consumer = VoidConsumer.instance;
     Throwable exception = null;
     try { 
@@ -976,7 +976,7 @@ public Object lookupInFormEnvironment(Symbol symbol) {
       exception = ex;
     } 
     finally { 
-      ModuleBody.runCleanup($ctx, exception, stack$Mnesque);
+      ModuleBody.runCleanup($ctx, exception, savedConsumer);
     }
   }
   
