@@ -29,7 +29,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -286,19 +285,17 @@ public class LITE extends Form implements Runnable {
     } else {
       runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME_NAME, "FB_LIFE", TEXT_NAME);
       runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_NAME, "LITE", TEXT_NAME);
-      Object titleVisibleResult = runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE_NAME, Boolean.FALSE, BOOLEAN_NAME);
-
       // The result goes to the context's consumer. run() swaps that consumer for VoidConsumer, so
       // the value is discarded on that path.
-      Values.writeValues(titleVisibleResult, $result);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE_NAME, Boolean.FALSE, BOOLEAN_NAME), $result);
     }
 
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       // Stored under LITE$Initialize, the name that dispatchEvent later resolves through
       // lookupHandler.
-      addToFormEnvironment(INITIALIZE_HANDLER_NAME, (Object) LITE$Initialize);
+      addToFormEnvironment(INITIALIZE_HANDLER_NAME, LITE$Initialize);
     } else {
-      runtime.addToCurrentFormEnvironment(INITIALIZE_HANDLER_NAME, (Object) LITE$Initialize);
+      runtime.addToCurrentFormEnvironment(INITIALIZE_HANDLER_NAME, LITE$Initialize);
     }
 
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
@@ -309,9 +306,9 @@ public class LITE extends Form implements Runnable {
     }
 
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
-      addToFormEnvironment(BACK_PRESSED_HANDLER_NAME, (Object) LITE$BackPressed);
+      addToFormEnvironment(BACK_PRESSED_HANDLER_NAME, LITE$BackPressed);
     } else {
-      runtime.addToCurrentFormEnvironment(BACK_PRESSED_HANDLER_NAME, (Object) LITE$BackPressed);
+      runtime.addToCurrentFormEnvironment(BACK_PRESSED_HANDLER_NAME, LITE$BackPressed);
     }
 
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
@@ -325,29 +322,23 @@ public class LITE extends Form implements Runnable {
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       addToComponents(FORM_NAME, WEB_VIEWER_CLASS, WEB_VIEWER_NAME, webViewerThunk);
     } else {
-      Object webViewerResult = runtime.addComponentWithinRepl(FORM_NAME, WEB_VIEWER_CLASS_REPL, WEB_VIEWER_NAME, replWebViewerThunk);
-
-      Values.writeValues(webViewerResult, $result);
+      Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, WEB_VIEWER_CLASS_REPL, WEB_VIEWER_NAME, replWebViewerThunk), $result);
     }
 
     this.AdMob_Banner1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       addToComponents(FORM_NAME, BANNER_CLASS, BANNER_NAME, bannerThunk);
     } else {
-      Object bannerResult = runtime.addComponentWithinRepl(FORM_NAME, BANNER_CLASS_REPL, BANNER_NAME,
-    		  replBannerThunk);
-
-      Values.writeValues(bannerResult, $result);
+      Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, BANNER_CLASS_REPL, BANNER_NAME,
+    		  replBannerThunk), $result);
     }
 
     this.AdMob_Interstitial1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       addToComponents(FORM_NAME, INTERSTITIAL_CLASS, INTERSTITIAL_NAME, interstitialThunk);
     } else {
-      Object interstitialResult = runtime.addComponentWithinRepl(FORM_NAME, INTERSTITIAL_CLASS_REPL, INTERSTITIAL_NAME,
-    		  replInterstitialThunk);
-
-      Values.writeValues(interstitialResult, $result);
+      Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, INTERSTITIAL_CLASS_REPL, INTERSTITIAL_NAME,
+    		  replInterstitialThunk), $result);
     }
 
     // Called only after every registration above has been queued or applied.
@@ -480,10 +471,7 @@ static Object setInterstitialProperties() throws Throwable {
    */
   public Object lookupInFormEnvironment(Symbol symbol, Object default$Mnvalue) {
     {
-      // the sum is odd exactly when the environment exists
-      int environmentFlag = ((form$Mnenvironment == null) ? 1 : 0) + 1;
-
-      boolean bound = (environmentFlag & 1) != 0;
+      boolean bound = form$Mnenvironment != null;
 
       if (bound) {
         bound = form$Mnenvironment.isBound(symbol);
@@ -632,18 +620,14 @@ static Object setInterstitialProperties() throws Throwable {
       // lookup.
       this.addToFormEnvironment(FORM_NAME, this);
 
-      {
-        LList events = events$Mnto$Mnregister;
-
-        for (Object rest = events;
-        (rest != LList.Empty);  rest = ((Pair) rest).getCdr()) {
-          Object event = ((Pair) rest).getCar();
-          Object componentNameObject = lists.car.apply1(event);
-          String componentName = ((componentNameObject == null) ? null : componentNameObject.toString());
-          Object eventNameObject = lists.cdr.apply1(event);
-          String eventName = ((eventNameObject == null) ? null : eventNameObject.toString());
-          EventDispatcher.registerEventForDelegation(this, componentName, eventName);
-        }
+      for (Object rest = events$Mnto$Mnregister;
+      (rest != LList.Empty);  rest = ((Pair) rest).getCdr()) {
+        Object event = ((Pair) rest).getCar();
+        Object componentNameObject = lists.car.apply1(event);
+        String componentName = ((componentNameObject == null) ? null : componentNameObject.toString());
+        Object eventNameObject = lists.cdr.apply1(event);
+        String eventName = ((eventNameObject == null) ? null : eventNameObject.toString());
+        EventDispatcher.registerEventForDelegation(this, componentName, eventName);
       }
         try {
         	// Added after run's entries, so after the reversal below *the-null-value* is bound
@@ -683,7 +667,6 @@ static Object setInterstitialProperties() throws Throwable {
             (rest != LList.Empty);  rest = ((Pair) rest).getCdr()) {
               Object cd = ((Pair) rest).getCar();
               Object name = lists.caddr.apply1(cd);
-              Object initThunk = lists.cadddr.apply1(cd);
               Object className = lists.cadr.apply1(cd);
               Object containerNameObject = lists.car.apply1(cd);
 
@@ -719,7 +702,6 @@ static Object setInterstitialProperties() throws Throwable {
             for (Object rest = componentDescriptors;
             (rest != LList.Empty);  rest = ((Pair) rest).getCdr()) {
               Object cd = ((Pair) rest).getCar();
-              Object name = lists.caddr.apply1(cd);
               Object initThunk = lists.cadddr.apply1(cd);
 
               if (initThunk != Boolean.FALSE) {
@@ -732,7 +714,6 @@ static Object setInterstitialProperties() throws Throwable {
             (rest != LList.Empty);  rest = ((Pair) rest).getCdr()) {
               Object cd = ((Pair) rest).getCar();
               Object name = lists.caddr.apply1(cd);
-              lists.cadddr.apply1(cd);
               Object obj = SlotGet.field.apply2(this, name);
 
               this.callInitialize(obj);
@@ -752,11 +733,8 @@ static Object setInterstitialProperties() throws Throwable {
    * non-symbol element raises WrongType with index 1.
    */
   public static SimpleSymbol symbolAppend(Object[] args) throws Throwable {
-    LList symbolList = LList.makeList(args, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
     LList symbolNames = LList.Empty;
-    Object rest = symbolList;
+    Object rest = LList.makeList(args, 0);
     while (rest != LList.Empty) {
       Pair pair = (Pair) rest;
       rest = pair.getCdr();
@@ -770,7 +748,7 @@ static Object setInterstitialProperties() throws Throwable {
       // Names are prepended, so reverseInPlace below restores the argument order.
       symbolNames = Pair.make(misc.symbol$To$String(symbol), symbolNames);
     }
-    Object joined = apply.apply2(stringAppend, LList.reverseInPlace(symbolNames));
+    Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(symbolNames));
     CharSequence joinedName;
     
     try {
