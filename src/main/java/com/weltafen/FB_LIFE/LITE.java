@@ -349,13 +349,11 @@ public class LITE extends Form implements Runnable {
  * Must set the same values as the REPL branch in run so both modes configure the form alike.
  */
 static Object setFormProperties() throws Throwable {
-    {
-      runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME_NAME, "FB_LIFE", TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME_NAME, "FB_LIFE", TEXT_NAME);
 
-      runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_NAME, "LITE", TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_NAME, "LITE", TEXT_NAME);
 
-      return (runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE_NAME, Boolean.FALSE, BOOLEAN_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_VISIBLE_NAME, Boolean.FALSE, BOOLEAN_NAME);
   }
 
   /**
@@ -363,91 +361,73 @@ static Object setFormProperties() throws Throwable {
    * asked to load before the banner, and only the banner's result is returned.
    */
   public Object LITE$Initialize() throws Throwable {
-    {
-      runtime.setThisForm();
+    runtime.setThisForm();
 
-      runtime.callComponentMethod(INTERSTITIAL_NAME, LOAD_AD_NAME, LList.Empty, LList.Empty);
+    runtime.callComponentMethod(INTERSTITIAL_NAME, LOAD_AD_NAME, LList.Empty, LList.Empty);
 
-      return (runtime.callComponentMethod(BANNER_NAME, LOAD_AD_NAME, LList.Empty, LList.Empty));
-    }
+    return runtime.callComponentMethod(BANNER_NAME, LOAD_AD_NAME, LList.Empty, LList.Empty);
   }
 
   public Object LITE$BackPressed() throws Throwable {
-    {
-      runtime.setThisForm();
+    runtime.setThisForm();
 
-      // OPEN_SCREEN_LOCATION supplies the source position that goes with errors from this call.
-      return (runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, 
+    // OPEN_SCREEN_LOCATION supplies the source position that goes with errors from this call.
+    return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, 
     		  LList.list1("Screen1"), 
-    		  OPEN_SCREEN_LOCATION, "open another screen"));
-    }
+    		  OPEN_SCREEN_LOCATION, "open another screen");
   }
 
   /**
    * Value thunk for *the-null-value*, which is bound to Java null.
    */
   static Object nullValue() {
-    {
-      return (null);
-    }
+    return null;
   }
 
 /**
  * REPL twin of setWebViewerHomeUrl; both must set the same HomeUrl.
  */
 static Object setReplWebViewerHomeUrl() throws Throwable {
-    {
-      return (runtime.setAndCoerceProperty$Ex(WEB_VIEWER_NAME, HOME_URL_NAME,
-               "https://mbasic.facebook.com/login/", TEXT_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER_NAME, HOME_URL_NAME,
+             "https://mbasic.facebook.com/login/", TEXT_NAME);
   }
 
 static Object setWebViewerHomeUrl() throws Throwable {
-    {
-      return (runtime.setAndCoerceProperty$Ex(WEB_VIEWER_NAME, HOME_URL_NAME,
-               "https://mbasic.facebook.com/login/", TEXT_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER_NAME, HOME_URL_NAME,
+             "https://mbasic.facebook.com/login/", TEXT_NAME);
   }
 
 /**
  * AdUnitID is set before TestMode. The REPL and non-REPL banner thunks set identical values.
  */
 static Object setReplBannerProperties() throws Throwable {
-    {
-      runtime.setAndCoerceProperty$Ex(BANNER_NAME, AD_UNIT_ID_NAME,
-              "YOUR_BANNER_AD_UNIT_ID", TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(BANNER_NAME, AD_UNIT_ID_NAME,
+            "YOUR_BANNER_AD_UNIT_ID", TEXT_NAME);
 
-      return (runtime.setAndCoerceProperty$Ex(BANNER_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(BANNER_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME);
   }
 
 static Object setBannerProperties() throws Throwable {
-    {
-      runtime.setAndCoerceProperty$Ex(BANNER_NAME, AD_UNIT_ID_NAME,
-              "YOUR_BANNER_AD_UNIT_ID", TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(BANNER_NAME, AD_UNIT_ID_NAME,
+            "YOUR_BANNER_AD_UNIT_ID", TEXT_NAME);
 
-      return (runtime.setAndCoerceProperty$Ex(BANNER_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(BANNER_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME);
   }
 
 static Object setReplInterstitialProperties() throws Throwable {
-    {
-      runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, AD_UNIT_ID_NAME,
-              "YOUR_INTERSTITIAL_AD_UNIT_ID",
-              TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, AD_UNIT_ID_NAME,
+            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            TEXT_NAME);
 
-      return (runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME);
   }
 
 static Object setInterstitialProperties() throws Throwable {
-    {
-      runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, AD_UNIT_ID_NAME,
-              "YOUR_INTERSTITIAL_AD_UNIT_ID",
-              TEXT_NAME);
+    runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, AD_UNIT_ID_NAME,
+            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            TEXT_NAME);
 
-      return (runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME));
-    }
+    return runtime.setAndCoerceProperty$Ex(INTERSTITIAL_NAME, TEST_MODE_NAME, Boolean.FALSE, BOOLEAN_NAME);
   }
 
   /**
@@ -470,15 +450,13 @@ static Object setInterstitialProperties() throws Throwable {
    * name never raises here.
    */
   public Object lookupInFormEnvironment(Symbol symbol, Object default$Mnvalue) {
-    {
-      boolean bound = form$Mnenvironment != null;
+    boolean bound = form$Mnenvironment != null;
 
-      if (bound) {
-        bound = form$Mnenvironment.isBound(symbol);
-      }
-
-      return (bound ? form$Mnenvironment.get(symbol) : default$Mnvalue);
+    if (bound) {
+      bound = form$Mnenvironment.isBound(symbol);
     }
+
+    return (bound ? form$Mnenvironment.get(symbol) : default$Mnvalue);
   }
 
   /**
